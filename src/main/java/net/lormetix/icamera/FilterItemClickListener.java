@@ -1,0 +1,51 @@
+package net.lormetix.icamera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brivolor.camera.CameraHelper;
+import com.brivolor.camera.FilterProvider;
+import com.brivolor.models.Filter;
+
+/**
+ * Applies the tapped filter as the camera color effect and restores the capture controls.
+ */
+class FilterItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CameraActivity activity;
+
+    FilterItemClickListener(CameraActivity cameraActivity) {
+        activity = cameraActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Only positions 0 to 8 act. Any other position leaves everything unchanged.
+        for (int j = 0; j < 9; j++) {
+            if (j != i)
+                continue;
+            activity.colorEffect = ((Filter) FilterProvider.getFilters().get(i)).getParameters();
+            activity.cameraParameters.setColorEffect(((Filter) FilterProvider.getFilters().get(i))
+                    .getParameters());
+            // A rejected parameter set is only printed. The controls below are restored anyway.
+            try {
+                activity.camera.setParameters(activity.cameraParameters);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            CameraHelper.animateIn(activity.filterLayout, 13);
+            activity.captureButton.setEnabled(true);
+            activity.controlLayout.setVisibility(View.VISIBLE);
+            activity.thumbnailImage.setVisibility(View.VISIBLE);
+            activity.optionLayout.setVisibility(View.VISIBLE);
+            // Position 4 shows the normal filter button. Every other filter shows the highlighted
+            // one.
+            if (j != 4) {
+                activity.filterButton.setBackgroundResource(R.drawable.btn_fliter_light);
+            } else {
+                activity.filterButton.setBackgroundResource(R.drawable.btn_fliter_normal);
+            }
+            break;
+        }
+    }
+}
