@@ -95,8 +95,9 @@ public class AppPreferences {
 	}
 	public static int getPhotoSize(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
-		// Returns 5 if never set; the stored int is returned with no range check.
-		return pref.getInt("photo_size", 5);
+		// Returns 4, the size labelled "(Default)" in CameraHelper.photoSizes, if never set; the
+		// stored int is returned with no range check.
+		return pref.getInt("photo_size", 4);
 	}
 	public static int getTimeCam(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);

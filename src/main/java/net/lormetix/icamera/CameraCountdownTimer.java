@@ -42,6 +42,6 @@ class CameraCountdownTimer extends CountDownTimer {
                 break;
         }
         // Runs on every tick, including ticks that changed no image.
-        CameraActivity.access$2900(activity, activity.countdownImage, 14);
+        activity.animateView(activity.countdownImage, 14);
     }
 }

@@ -2,10 +2,13 @@ package net.lormetix.icamera;
 
 import android.view.View;
 
+import com.anim.core.AnimatorCallback;
+import com.anim.core.BaseAnimator;
+
 /**
- * Hides the top panel from its b callback.
+ * Hides the top panel when its animation ends.
  */
-class HidePhotoSizeAnimListener implements com.a.a.b {
+class HidePhotoSizeAnimListener implements AnimatorCallback {
 
     final CameraActivity activity;
 
@@ -14,17 +17,17 @@ class HidePhotoSizeAnimListener implements com.a.a.b {
     }
 
     @Override
-    public void a(com.a.a.a animation) {
+    public void onAnimationStart(BaseAnimator animation) {
 
     }
 
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(BaseAnimator animation) {
         activity.topPanel.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.a.a.a animation) {
+    public void onAnimationCancel(BaseAnimator animation) {
 
     }
 }

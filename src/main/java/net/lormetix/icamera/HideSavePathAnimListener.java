@@ -2,10 +2,13 @@ package net.lormetix.icamera;
 
 import android.view.View;
 
+import com.anim.core.AnimatorCallback;
+import com.anim.core.BaseAnimator;
+
 /**
- * Hides the bottom panel from its b callback.
+ * Hides the bottom panel when its animation ends.
  */
-class HideSavePathAnimListener implements com.a.a.b {
+class HideSavePathAnimListener implements AnimatorCallback {
 
     final CameraActivity activity;
 
@@ -14,17 +17,17 @@ class HideSavePathAnimListener implements com.a.a.b {
     }
 
     @Override
-    public void a(com.a.a.a animation) {
+    public void onAnimationStart(BaseAnimator animation) {
 
     }
 
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(BaseAnimator animation) {
         activity.bottomPanel.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.a.a.a animation) {
+    public void onAnimationCancel(BaseAnimator animation) {
 
     }
 }

@@ -1,9 +1,12 @@
 package net.lormetix.icamera;
 
+import com.anim.core.AnimatorCallback;
+import com.anim.core.BaseAnimator;
+
 /**
  * All callbacks are empty, the same as IdleAnimListener.
  */
-class IdleAnimListenerB implements com.a.a.b {
+class IdleAnimListenerB implements AnimatorCallback {
 
     final CameraActivity activity;
 
@@ -12,17 +15,17 @@ class IdleAnimListenerB implements com.a.a.b {
     }
 
     @Override
-    public void a(com.a.a.a animation) {
+    public void onAnimationStart(BaseAnimator animation) {
 
     }
 
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(BaseAnimator animation) {
 
     }
 
     @Override
-    public void c(com.a.a.a animation) {
+    public void onAnimationCancel(BaseAnimator animation) {
 
     }
 }

@@ -2,10 +2,13 @@ package net.lormetix.icamera;
 
 import android.view.View;
 
+import com.anim.core.AnimatorCallback;
+import com.anim.core.BaseAnimator;
+
 /**
- * Makes the countdown image visible from its b callback.
+ * Makes the countdown image visible when its animation ends.
  */
-class ShowTimerAnimListener implements com.a.a.b {
+class ShowTimerAnimListener implements AnimatorCallback {
 
     final CameraActivity activity;
 
@@ -14,17 +17,17 @@ class ShowTimerAnimListener implements com.a.a.b {
     }
 
     @Override
-    public void a(com.a.a.a animation) {
+    public void onAnimationStart(BaseAnimator animation) {
 
     }
 
     @Override
-    public void b(com.a.a.a animation) {
+    public void onAnimationEnd(BaseAnimator animation) {
         activity.countdownImage.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(com.a.a.a animation) {
+    public void onAnimationCancel(BaseAnimator animation) {
 
     }
 }

@@ -14,7 +14,7 @@ class TimerTickRunnable implements Runnable {
     @Override
     public void run() {
         activity.elapsedTime = System.currentTimeMillis() - activity.startTime;
-        CameraActivity.access$2800(activity, activity.elapsedTime);
+        activity.showElapsedTime(activity.elapsedTime);
         // Repeats until this runnable is removed from timerHandler.
         activity.timerHandler.postDelayed(this, 100L);
     }
