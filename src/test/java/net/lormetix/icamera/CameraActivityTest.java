@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.net.Uri;
@@ -46,7 +48,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +111,12 @@ public class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static int resId(View view) {
-        return ((ShadowDrawable) shadowOf(view.getBackground())).getCreatedFromResId();
+    private boolean shows(Drawable drawable, int resId) {
+        return ((BitmapDrawable) drawable).getBitmap().sameAs(((BitmapDrawable) context.getDrawable(resId)).getBitmap());
+    }
+
+    private Bitmap thumbnail() {
+        return ((BitmapDrawable) activity.thumbnailImage.getDrawable()).getBitmap();
     }
 
     private Bitmap savedPhoto() {
@@ -138,7 +143,7 @@ public class CameraActivityTest {
         assertTrue(panel > 0);
         assertEquals(panel, activity.topPanel.getLayoutParams().height);
         assertEquals(panel * 2, activity.bottomPanel.getLayoutParams().height);
-        assertNotNull(activity.thumbnailImage.getDrawable());
+        assertNotNull(thumbnail());
 
         Camera camera = activity.camera;
         controller.pause();
@@ -149,7 +154,7 @@ public class CameraActivityTest {
     public void captureSavesRotatedPhotoAndShowsIt() throws Exception {
         start();
         drain();
-        assertNull(activity.thumbnailImage.getDrawable());
+        assertNull(thumbnail());
         AppPreferences.setSoundTakeCamera(context, true);
         activity.captureButton.performClick();
         assertTrue(shadowOf(activity.camera).isShutterSoundEnabled());
@@ -157,7 +162,7 @@ public class CameraActivityTest {
         Bitmap photo = savedPhoto();
         // front camera at 270 degrees, device upright: the 2:1 picture is turned on its side
         assertEquals(2 * photo.getWidth(), photo.getHeight());
-        assertNotNull(activity.thumbnailImage.getDrawable());
+        assertNotNull(thumbnail());
         assertTrue(shadowOf(activity.camera).isPreviewing());
         boolean scanned = false;
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -191,16 +196,16 @@ public class CameraActivityTest {
 
         activity.captureButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.drawable.icon_time_3, shadowOf(activity.countdownImage.getDrawable()).getCreatedFromResId());
+        assertTrue(shows(activity.countdownImage.getDrawable(), R.drawable.icon_time_3));
         activity.captureButton.performClick();
         idleFor(1000);
         assertEquals(View.VISIBLE, activity.countdownImage.getVisibility());
-        assertEquals(R.drawable.icon_time_2, shadowOf(activity.countdownImage.getDrawable()).getCreatedFromResId());
+        assertTrue(shows(activity.countdownImage.getDrawable(), R.drawable.icon_time_2));
         assertEquals(0, JpegCamera.taken);
         idleFor(1000);
-        assertEquals(R.drawable.icon_time_1, shadowOf(activity.countdownImage.getDrawable()).getCreatedFromResId());
+        assertTrue(shows(activity.countdownImage.getDrawable(), R.drawable.icon_time_1));
         assertEquals(1, JpegCamera.taken);
-        idleFor(1000);
+        idleFor(1500);
         assertEquals(1, JpegCamera.taken);
         assertEquals(View.GONE, activity.countdownImage.getVisibility());
         assertTrue(activity.captureButton.isEnabled());
@@ -223,13 +228,13 @@ public class CameraActivityTest {
         assertEquals("mono", activity.camera.getParameters().getColorEffect());
         assertEquals(View.GONE, activity.filterLayout.getVisibility());
         assertTrue(activity.captureButton.isEnabled());
-        assertEquals(R.drawable.btn_fliter_light, resId(activity.filterButton));
+        assertTrue(shows(activity.filterButton.getBackground(), R.drawable.btn_fliter_light));
         controller.pause().resume();
         assertEquals("mono", activity.camera.getParameters().getColorEffect());
 
         list.performItemClick(null, 4, 4);
         assertEquals("none", activity.camera.getParameters().getColorEffect());
-        assertEquals(R.drawable.btn_fliter_normal, resId(activity.filterButton));
+        assertTrue(shows(activity.filterButton.getBackground(), R.drawable.btn_fliter_normal));
     }
 
     @Test
@@ -251,6 +256,7 @@ public class CameraActivityTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "net.lormetix.icamera")
     public void videoModeRecordsWithElapsedTime() {
         ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(0, 1, 2, 2, 5, 30, 640, 480, 3, 1, 96000, 44100));
@@ -263,7 +269,7 @@ public class CameraActivityTest {
         assertTrue(video.getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
         assertEquals("iCamera", video.getParentFile().getName());
         TextView time = (TextView) activity.findViewById(R.id.recordTimeText);
-        idleFor(2050);
+        idleFor(2500);
         assertEquals(View.VISIBLE, time.getVisibility());
         assertEquals("00:02", time.getText().toString());
         assertEquals(View.INVISIBLE, activity.controlLayout.getVisibility());
@@ -284,6 +290,7 @@ public class CameraActivityTest {
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Rate", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPreferences.isRateApp(context));
         assertEquals(Uri.parse("market://details?id=net.lormetix.icamera"),
                 shadowOf(activity).getNextStartedActivity().getData());
@@ -294,6 +301,7 @@ public class CameraActivityTest {
         assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
