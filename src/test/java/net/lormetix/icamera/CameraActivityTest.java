@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -287,7 +288,7 @@ public class CameraActivityTest {
     public void backAsksBeforeClosingAndOffersRatingUntilRated() {
         start();
         activity.onBackPressed();
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Rate", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -297,7 +298,7 @@ public class CameraActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
