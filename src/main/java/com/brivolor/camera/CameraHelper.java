@@ -78,6 +78,9 @@ public class CameraHelper {
 		// saveBitmap has already sent a scan broadcast, so scanFile sends a second one for the
 		// same Uri.
 		Uri uri = ImageUtils.saveBitmap(context, bitmap, isSave);
+		if (uri == null) {
+			return null;
+		}
 		scanFile(context, uri);
 		AppPreferences.setPhotoPath(context, getPathFromUri(context, uri));
 		return uri;

@@ -88,7 +88,7 @@ public class ImageUtils {
 
     /**
      * Saves as a quality 100 JPEG in a DCIM folder named after the app, then broadcasts a media
-     * scan. Returns null only when the folder can't be created.
+     * scan. Returns null when the folder can't be created or the file can't be written.
      */
     public static Uri saveBitmap(Context context, Bitmap bitmap, boolean squared) {
         if (squared) {
@@ -110,12 +110,14 @@ public class ImageUtils {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-                FileOutputStream stream = new FileOutputStream(mediaFile);
-                stream.write(out.toByteArray());
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(mediaFile)) {
+                    stream.write(out.toByteArray());
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaFile.delete();
+                return null;
             }
 
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

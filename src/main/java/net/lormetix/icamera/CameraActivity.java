@@ -278,7 +278,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
             try {
                 CameraHelper.processAndSave(this, rotation, data, square);
             } catch (RuntimeException e) {
-                // An undecodable picture or an unwritable folder saves nothing.
+                // An undecodable picture saves nothing.
                 e.printStackTrace();
                 return;
             }

@@ -27,20 +27,23 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             activity.colorEffect = ((Filter) FilterProvider.getFilters().get(i)).getParameters();
             activity.cameraParameters.setColorEffect(((Filter) FilterProvider.getFilters().get(i))
                     .getParameters());
-            // A rejected parameter set is only printed. The controls below are restored anyway.
+            // A rejected effect leaves the parameters and the effect that the camera keeps. The
+            // controls below are restored anyway.
             try {
                 activity.camera.setParameters(activity.cameraParameters);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                activity.cameraParameters = activity.camera.getParameters();
+                activity.colorEffect = activity.cameraParameters.getColorEffect();
             }
             CameraHelper.animateIn(activity.filterLayout, 13);
             activity.captureButton.setEnabled(true);
             activity.controlLayout.setVisibility(View.VISIBLE);
             activity.thumbnailImage.setVisibility(View.VISIBLE);
             activity.optionLayout.setVisibility(View.VISIBLE);
-            // Position 4 shows the normal filter button. Every other filter shows the highlighted
-            // one.
-            if (j != 4) {
+            // No effect, or "none" (position 4), shows the normal filter button. Every other
+            // effect shows the highlighted one.
+            if (activity.colorEffect != null && !activity.colorEffect.equals("none")) {
                 activity.filterButton.setBackgroundResource(R.drawable.btn_fliter_light);
             } else {
                 activity.filterButton.setBackgroundResource(R.drawable.btn_fliter_normal);

@@ -32,7 +32,10 @@ import com.brivolor.camera.AppPreferences;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +178,29 @@ public class CameraActivityTest {
         activity.captureButton.performClick();
         assertFalse(shadowOf(activity.camera).isShutterSoundEnabled());
         assertEquals(2, JpegCamera.taken);
+    }
+
+    @Test
+    public void failedSaveKeepsLastPhotoAndAnnouncesNone() throws Exception {
+        File last = new File(context.getCacheDir(), "last.jpg");
+        try (FileOutputStream out = new FileOutputStream(last)) {
+            out.write(jpeg(40, 20));
+        }
+        AppPreferences.setPhotoPath(context, last.getPath());
+        start();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "iCamera");
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        int sent = broadcasts.size();
+        // a folder in the way of each file name of the next minute: the JPEG can't be written
+        for (int s = 0; s < 60; s++) {
+            new File(folder, new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss'.jpg'")
+                    .format(new Date(System.currentTimeMillis() + s * 1000L))).mkdirs();
+        }
+        activity.captureButton.performClick();
+        drain();
+        assertEquals(last.getPath(), AppPreferences.getPhotoPath(context));
+        assertNotNull(thumbnail());
+        assertEquals(sent, broadcasts.size());
     }
 
     @Test
