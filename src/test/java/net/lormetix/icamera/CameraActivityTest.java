@@ -132,13 +132,19 @@ public class CameraActivityTest {
         return BitmapFactory.decodeFile(path);
     }
 
-    @Test
-    public void startOpensFrontCameraSizesPanelsAndShowsLastPhoto() throws Exception {
+    /** A photo taken earlier, remembered as the last one. */
+    private File storeLastPhoto() throws Exception {
         File last = new File(context.getCacheDir(), "last.jpg");
         try (FileOutputStream out = new FileOutputStream(last)) {
             out.write(jpeg(40, 20));
         }
         AppPreferences.setPhotoPath(context, last.getPath());
+        return last;
+    }
+
+    @Test
+    public void startOpensFrontCameraSizesPanelsAndShowsLastPhoto() throws Exception {
+        storeLastPhoto();
         start();
         drain();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -182,11 +188,7 @@ public class CameraActivityTest {
 
     @Test
     public void failedSaveKeepsLastPhotoAndAnnouncesNone() throws Exception {
-        File last = new File(context.getCacheDir(), "last.jpg");
-        try (FileOutputStream out = new FileOutputStream(last)) {
-            out.write(jpeg(40, 20));
-        }
-        AppPreferences.setPhotoPath(context, last.getPath());
+        File last = storeLastPhoto();
         start();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "iCamera");
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
