@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every setting is stored in the one private preferences file named by KEY. The getters pass 0,
- * which equals MODE_PRIVATE.
+ * Every setting is stored in the one private preferences file named by KEY.
  */
 public class AppPreferences {
 	/**
@@ -41,12 +40,12 @@ public class AppPreferences {
 	}
 
 	public static boolean isRateApp(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		return pref.getBoolean("rateapp", false);
 	}
 
 	public static String getPhotoPath(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		// Returns an empty string until a path has been stored.
 		return pref.getString("pathPhoto", "");
 
@@ -73,7 +72,7 @@ public class AppPreferences {
 		editor.commit();
 	}
 	public static boolean isTouchTakeCamera(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		return pref.getBoolean("touch_take_camera", false);
 	}
 	public static void setLocation(Context context, boolean isLocation) {
@@ -85,22 +84,22 @@ public class AppPreferences {
 	}
 	
 	public static boolean isSoundTakeCamera(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		return pref.getBoolean("sound_take_camera", false);
 	}
 
 	public static boolean isLocation(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		return pref.getBoolean("location", false);
 	}
 	public static int getPhotoSize(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		// Returns 4, the size labelled "(Default)" in CameraHelper.photoSizes, if never set; the
 		// stored int is returned with no range check.
 		return pref.getInt("photo_size", 4);
 	}
 	public static int getTimeCam(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(AppPreferences.KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		// Returns 0 if never set.
 		return pref.getInt("time_cam", 0);
 	}

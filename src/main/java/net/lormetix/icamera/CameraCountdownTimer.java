@@ -2,6 +2,8 @@ package net.lormetix.icamera;
 
 import android.os.CountDownTimer;
 
+import com.brivolor.animation.AnimationType;
+
 /**
  * Counts down to a timed shot, changing the digit image each second.
  */
@@ -42,6 +44,6 @@ class CameraCountdownTimer extends CountDownTimer {
                 break;
         }
         // Runs on every tick, including ticks that changed no image.
-        activity.animateView(activity.countdownImage, 14);
+        activity.animateView(activity.countdownImage, AnimationType.PULSE.ordinal());
     }
 }

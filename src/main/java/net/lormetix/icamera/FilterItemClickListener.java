@@ -3,6 +3,7 @@ package net.lormetix.icamera;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.brivolor.animation.AnimationType;
 import com.brivolor.camera.CameraHelper;
 import com.brivolor.camera.FilterProvider;
 import com.brivolor.models.Filter;
@@ -36,7 +37,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 activity.cameraParameters = activity.camera.getParameters();
                 activity.colorEffect = activity.cameraParameters.getColorEffect();
             }
-            CameraHelper.animateIn(activity.filterLayout, 13);
+            CameraHelper.animateIn(activity.filterLayout, AnimationType.SLIDE_OUT_DOWN.ordinal());
             activity.captureButton.setEnabled(true);
             activity.controlLayout.setVisibility(View.VISIBLE);
             activity.thumbnailImage.setVisibility(View.VISIBLE);

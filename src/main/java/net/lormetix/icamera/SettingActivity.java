@@ -77,9 +77,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ll_photo_size_lv);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog is full width and as tall as its
-        // list.
-        dialog.getWindow().setLayout(-1, -2);
+        // The dialog is full width and as tall as its list.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
 
         ListView listView = (ListView) dialog.findViewById(R.id.lvPhotoSize);
         Button buttonCancel = (Button) dialog.findViewById(R.id.btnHuy);
