@@ -94,7 +94,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         setContentView(R.layout.activity_camera);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        previewContainer = (RelativeLayout) findViewById(R.id.previewContainer);
+        previewContainer = findViewById(R.id.previewContainer);
         topPanel = findViewById(R.id.topPanel);
         bottomPanel = findViewById(R.id.bottomPanel);
         optionLayout = findViewById(R.id.optionLayout);
@@ -102,10 +102,10 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         filterLayout = findViewById(R.id.filterLayout);
         filterButton = findViewById(R.id.filterButton);
         captureButton = findViewById(R.id.captureButton);
-        thumbnailImage = (ImageView) findViewById(R.id.thumbnailImage);
-        countdownImage = (ImageView) findViewById(R.id.countdownImage);
-        timerButton = (Button) findViewById(R.id.timerButton);
-        recordTimeText = (TextView) findViewById(R.id.recordTimeText);
+        thumbnailImage = findViewById(R.id.thumbnailImage);
+        countdownImage = findViewById(R.id.countdownImage);
+        timerButton = findViewById(R.id.timerButton);
+        recordTimeText = findViewById(R.id.recordTimeText);
 
         surfaceHolder = ((SurfaceView) findViewById(R.id.cameraPreview)).getHolder();
         surfaceHolder.addCallback(this);
@@ -117,7 +117,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         findViewById(R.id.settingsButton).setOnClickListener(this);
         ((RadioGroup) controlLayout).setOnCheckedChangeListener(this);
 
-        ListView filterList = (ListView) findViewById(R.id.filterList);
+        ListView filterList = findViewById(R.id.filterList);
         filterList.setAdapter(new FilterAdapter(this, FilterProvider.getFilters()));
         filterList.setOnItemClickListener(new FilterItemClickListener(this));
 

@@ -7,7 +7,7 @@ import com.brivolor.camera.AppPreferences;
 /**
  * Positive button of the rate prompt.
  */
-class ConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
+class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     final CameraActivity activity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Cancel button. It closes the dialog without changing the saved size.
  */
-class DialogDismissListener implements android.view.View.OnClickListener {
+class DialogDismissListener implements View.OnClickListener {
 
     final SettingActivity activity;
     final Dialog dialog;

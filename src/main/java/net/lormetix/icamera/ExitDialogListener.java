@@ -7,7 +7,7 @@ import net.lormetix.icamera.breceivers.InHouseAd;
 /**
  * Exit confirmation. It runs the in-house back-press hook before closing the activity.
  */
-class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+class ExitDialogListener implements DialogInterface.OnClickListener {
 
     final CameraActivity activity;
 

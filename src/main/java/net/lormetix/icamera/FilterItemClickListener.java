@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.brivolor.animation.AnimationType;
 import com.brivolor.camera.CameraHelper;
 import com.brivolor.camera.FilterProvider;
-import com.brivolor.models.Filter;
 
 /**
  * Applies the tapped filter as the camera color effect and restores the capture controls.
@@ -25,8 +24,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         for (int j = 0; j < 9; j++) {
             if (j != i)
                 continue;
-            activity.colorEffect = ((Filter) FilterProvider.getFilters().get(i)).getParameters();
-            activity.cameraParameters.setColorEffect(((Filter) FilterProvider.getFilters().get(i))
+            activity.colorEffect = FilterProvider.getFilters().get(i).getParameters();
+            activity.cameraParameters.setColorEffect(FilterProvider.getFilters().get(i)
                     .getParameters());
             // A rejected effect leaves the parameters and the effect that the camera keeps. The
             // controls below are restored anyway.

@@ -22,9 +22,9 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // The height left over after the screen width is split 1:2. For example, 1920 high and
         // 1080 wide gives 840 / 3 = 280: top 280, bottom 560.
         int i = (int) ((activity.previewContainerHeight - activity.screenWidth) / 3.0);
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
                 activity.screenWidth, i);
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(
                 activity.screenWidth, i * 2);
 
         layoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);

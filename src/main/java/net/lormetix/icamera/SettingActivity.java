@@ -81,8 +81,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        ListView listView = (ListView) dialog.findViewById(R.id.lvPhotoSize);
-        Button buttonCancel = (Button) dialog.findViewById(R.id.btnHuy);
+        ListView listView = dialog.findViewById(R.id.lvPhotoSize);
+        Button buttonCancel = dialog.findViewById(R.id.btnHuy);
 
         // The list position picked in this dialog is stored as an index into
         // CameraHelper.photoSizes. The adapter must keep the array's order.
@@ -125,16 +125,16 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.control_layout);
 
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
 
-        touchTakePhotoSwitch = (SwitchButton) findViewById(R.id.cbTouchTakePhoto);
-        soundSwitch = (SwitchButton) findViewById(R.id.cbSound);
-        locationSwitch = (SwitchButton) findViewById(R.id.cbLocation);
-        photoSizeLayout = (LinearLayout) findViewById(R.id.llPhotoSize);
-        rateAppLayout = (LinearLayout) findViewById(R.id.llRateApp);
-        savePathLayout = (LinearLayout) findViewById(R.id.llSavepath);
-        sizeValueText = (TextView) findViewById(R.id.tvSizeValue);
+        touchTakePhotoSwitch = findViewById(R.id.cbTouchTakePhoto);
+        soundSwitch = findViewById(R.id.cbSound);
+        locationSwitch = findViewById(R.id.cbLocation);
+        photoSizeLayout = findViewById(R.id.llPhotoSize);
+        rateAppLayout = findViewById(R.id.llRateApp);
+        savePathLayout = findViewById(R.id.llSavepath);
+        sizeValueText = findViewById(R.id.tvSizeValue);
 
         // Runs before any listener is attached, so restoring the saved states fires no preference
         // writes.

@@ -247,7 +247,7 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, activity.filterLayout.getVisibility());
         assertFalse(activity.captureButton.isEnabled());
         assertEquals(View.INVISIBLE, activity.optionLayout.getVisibility());
-        ListView list = (ListView) activity.findViewById(R.id.filterList);
+        ListView list = activity.findViewById(R.id.filterList);
         assertEquals(9, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Mono", ((TextView) first.findViewById(R.id.tvFilterName)).getText().toString());
@@ -297,7 +297,7 @@ public class CameraActivityTest {
         File video = new File(recorder.getOutputPath());
         assertTrue(video.getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
         assertEquals("iCamera", video.getParentFile().getName());
-        TextView time = (TextView) activity.findViewById(R.id.recordTimeText);
+        TextView time = activity.findViewById(R.id.recordTimeText);
         idleFor(2500);
         assertEquals(View.VISIBLE, time.getVisibility());
         assertEquals("00:02", time.getText().toString());

@@ -68,7 +68,7 @@ public class SettingActivityTest {
         assertEquals(CameraHelper.photoSizes[4], text(activity, R.id.tvSizeValue));
         activity.findViewById(R.id.llPhotoSize).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) dialog.findViewById(R.id.lvPhotoSize);
+        ListView list = dialog.findViewById(R.id.lvPhotoSize);
         assertEquals(6, list.getAdapter().getCount());
         for (int i = 0; i < 6; i++) {
             assertEquals(CameraHelper.photoSizes[i], list.getAdapter().getItem(i));
