@@ -109,7 +109,7 @@ public class CameraHelper {
 	 * The view is made visible first so the animation can be seen; it becomes GONE when the
 	 * animation ends. index must be a valid AnimationType ordinal.
 	 */
-	public static void animateIn(final View view, int index) {
+	public static void animateAndHide(final View view, int index) {
 		view.setVisibility(View.VISIBLE);
 		ViewAnimatorBuilder.create(AnimationType.values()[index]).setDuration(300L)
 				.setInterpolator(new AccelerateDecelerateInterpolator())
@@ -120,7 +120,7 @@ public class CameraHelper {
 	/**
 	 * The view stays VISIBLE after this animation, since the listener does nothing.
 	 */
-	public static void animateOut(final View view, int index) {
+	public static void animateAndShow(final View view, int index) {
 		view.setVisibility(View.VISIBLE);
 		ViewAnimatorBuilder.create(AnimationType.values()[index]).setDuration(300L)
 				.setInterpolator(new AccelerateDecelerateInterpolator())

@@ -205,7 +205,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
                 controlLayout.setVisibility(View.INVISIBLE);
                 thumbnailImage.setVisibility(View.INVISIBLE);
                 optionLayout.setVisibility(View.INVISIBLE);
-                CameraHelper.animateOut(filterLayout, AnimationType.SLIDE_IN_UP.ordinal());
+                CameraHelper.animateAndShow(filterLayout, AnimationType.SLIDE_IN_UP.ordinal());
                 break;
             case R.id.settingsButton:
                 InHouseAd.showAds("start_setting_activity", this);

@@ -36,7 +36,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 activity.cameraParameters = activity.camera.getParameters();
                 activity.colorEffect = activity.cameraParameters.getColorEffect();
             }
-            CameraHelper.animateIn(activity.filterLayout, AnimationType.SLIDE_OUT_DOWN.ordinal());
+            CameraHelper.animateAndHide(activity.filterLayout, AnimationType.SLIDE_OUT_DOWN.ordinal());
             activity.captureButton.setEnabled(true);
             activity.controlLayout.setVisibility(View.VISIBLE);
             activity.thumbnailImage.setVisibility(View.VISIBLE);
