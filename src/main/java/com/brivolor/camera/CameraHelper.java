@@ -45,11 +45,11 @@ public class CameraHelper {
 	}
 
 	/**
-	 * rotation is in degrees and is applied only when it is nonzero. isSave is passed on as the
+	 * rotation is in degrees and is applied only when it is nonzero. squared is passed on as the
 	 * square-crop flag.
 	 */
 	public static Uri processAndSave(Context context, int rotation,
-			byte[] imageData, boolean isSave) {
+			byte[] imageData, boolean squared) {
 		Bitmap bitmap = ImageUtils.decodeScreenSized(context, imageData);
 		if (rotation != 0) {
 			Matrix matrix = new Matrix();
@@ -61,7 +61,7 @@ public class CameraHelper {
 			bitmap.recycle();
 			bitmap = rotatedBitmap;
 		}
-		return saveAndScan(context, bitmap, isSave);
+		return saveAndScan(context, bitmap, squared);
 	}
 
 	/**
@@ -70,14 +70,14 @@ public class CameraHelper {
 	 *
 	 * @param context
 	 * @param bitmap
-	 * @param isSave whether to crop the bitmap to a square
+	 * @param squared whether to crop the bitmap to a square
 	 * @return: Uri
 	 */
 	public static Uri saveAndScan(Context context, Bitmap bitmap,
-			boolean isSave) {
+			boolean squared) {
 		// saveBitmap has already sent a scan broadcast, so scanFile sends a second one for the
 		// same Uri.
-		Uri uri = ImageUtils.saveBitmap(context, bitmap, isSave);
+		Uri uri = ImageUtils.saveBitmap(context, bitmap, squared);
 		if (uri == null) {
 			return null;
 		}
