@@ -129,17 +129,17 @@ public class ImageUtils {
     }
 
     /**
-     * Lower bound keeps width*height / (minSideLength*maxNumOfPixels) under the square of the
+     * Lower bound keeps width*height / (reqWidth*reqHeight) under the square of the
      * result; upper bound is the largest factor that keeps both sides at least minSide. A negative
      * argument means no limit on that side. With screen 1080x1920 and a 4000x3000 image: lower =
      * ceil(sqrt(12,000,000 / 2,073,600)) = 3, upper = min(2, 3) = 2, so 3 is returned.
      */
-    private static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
-        double w = options.outHeight;
-        double h = options.outWidth;
-        long maxNumOfPixelss = minSideLength * maxNumOfPixels;
-        int minSide = Math.min(maxNumOfPixels, minSideLength);
-        int lower_bound = (maxNumOfPixelss < 0) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixelss));
+    private static int computeSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        double h = options.outHeight;
+        double w = options.outWidth;
+        long maxNumOfPixels = reqWidth * reqHeight;
+        int minSide = Math.min(reqHeight, reqWidth);
+        int lower_bound = (maxNumOfPixels < 0) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
 
         int upper_bound;
 
@@ -150,7 +150,7 @@ public class ImageUtils {
         }
 
         if (upper_bound >= lower_bound) {
-            if (maxNumOfPixelss < 0 && minSide < 0) {
+            if (maxNumOfPixels < 0 && minSide < 0) {
                 return 1;
             } else if (minSide < 0) {
                 return lower_bound;
