@@ -16,7 +16,7 @@ class AdsToSettingListener implements AdsListener {
     }
 
     @Override
-    public void onDismissed(String s) {
+    public void onDismissed(String key) {
         Intent intent = new Intent();
         intent.setClass(activity, SettingActivity.class);
         activity.startActivity(intent);
@@ -25,7 +25,7 @@ class AdsToSettingListener implements AdsListener {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String key, String message) {
         // On an ad error, settings opens only if the settings ad had loaded before. Otherwise the
         // tap does nothing.
         if (activity.settingAdLoaded) {
@@ -38,10 +38,10 @@ class AdsToSettingListener implements AdsListener {
     }
 
     @Override
-    public void onLoaded(String s) {
+    public void onLoaded(String key) {
         // Only the "start_setting_activity" key sets the flag. Other keys are ignored. A null key
         // throws.
-        if (s.equals("start_setting_activity"))
+        if (key.equals("start_setting_activity"))
             activity.settingAdLoaded = true;
     }
 }

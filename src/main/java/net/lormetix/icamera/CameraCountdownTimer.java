@@ -11,8 +11,8 @@ class CameraCountdownTimer extends CountDownTimer {
 
     final CameraActivity activity;
 
-    CameraCountdownTimer(CameraActivity cameraActivity, long l, long l1) {
-        super(l, l1);
+    CameraCountdownTimer(CameraActivity cameraActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = cameraActivity;
     }
 

@@ -16,7 +16,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Called while the activity is still alive, before dismiss and finish.
         InHouseAd.onBackPress(activity);
         dialogInterface.dismiss();

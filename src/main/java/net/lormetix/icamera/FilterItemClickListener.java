@@ -19,13 +19,13 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only positions 0 to 8 act. Any other position leaves everything unchanged.
         for (int j = 0; j < 9; j++) {
-            if (j != i)
+            if (j != position)
                 continue;
-            activity.colorEffect = FilterProvider.getFilters().get(i).getParameters();
-            activity.cameraParameters.setColorEffect(FilterProvider.getFilters().get(i)
+            activity.colorEffect = FilterProvider.getFilters().get(position).getParameters();
+            activity.cameraParameters.setColorEffect(FilterProvider.getFilters().get(position)
                     .getParameters());
             // A rejected effect leaves the parameters and the effect that the camera keeps. The
             // controls below are restored anyway.

@@ -21,15 +21,15 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.previewContainerHeight = activity.previewContainer.getHeight();
         // The height left over after the screen width is split 1:2. For example, 1920 high and
         // 1080 wide gives 840 / 3 = 280: top 280, bottom 560.
-        int i = (int) ((activity.previewContainerHeight - activity.screenWidth) / 3.0);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
-                activity.screenWidth, i);
-        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(
-                activity.screenWidth, i * 2);
+        int topHeight = (int) ((activity.previewContainerHeight - activity.screenWidth) / 3.0);
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(
+                activity.screenWidth, topHeight);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
+                activity.screenWidth, topHeight * 2);
 
-        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        activity.topPanel.setLayoutParams(layoutparams);
-        activity.bottomPanel.setLayoutParams(layoutparams1);
+        topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        activity.topPanel.setLayoutParams(topParams);
+        activity.bottomPanel.setLayoutParams(bottomParams);
     }
 }

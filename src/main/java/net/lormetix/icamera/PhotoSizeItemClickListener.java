@@ -21,11 +21,11 @@ class PhotoSizeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is stored as an index. SettingActivity reads photoSizes with it on start,
         // so the adapter order must match the array.
-        AppPreferences.setPhotoSize(activity, i);
-        activity.sizeValueText.setText(CameraHelper.photoSizes[i]);
+        AppPreferences.setPhotoSize(activity, position);
+        activity.sizeValueText.setText(CameraHelper.photoSizes[position]);
         dialog.dismiss();
     }
 }
