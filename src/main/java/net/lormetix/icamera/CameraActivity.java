@@ -255,9 +255,9 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         countdownTimer.start();
     }
 
-    /** Plays the AnimationType with that ordinal on the view. */
-    void animateView(View view, int typeIndex) {
-        ViewAnimatorBuilder.create(AnimationType.values()[typeIndex]).playOn(view);
+    /** Plays the animation on the view. */
+    void animateView(View view, AnimationType type) {
+        ViewAnimatorBuilder.create(type).playOn(view);
     }
 
     void takePicture() {

@@ -44,6 +44,6 @@ class CameraCountdownTimer extends CountDownTimer {
                 break;
         }
         // Runs on every tick, including ticks that changed no image.
-        activity.animateView(activity.countdownImage, AnimationType.PULSE.ordinal());
+        activity.animateView(activity.countdownImage, AnimationType.PULSE);
     }
 }
